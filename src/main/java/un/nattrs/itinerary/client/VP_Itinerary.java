@@ -208,7 +208,7 @@ public class VP_Itinerary extends AWVisualTemplate implements ActionListener {
 
         createTableFacets(getOfficesTable(), columnNames, dataNames,"CUO");
         AbstractOperation started_operation = ((D_Itinerary) getDocument()).getStartedOperation();
-        if (started_operation == null || started_operation.equals("New") || started_operation.equals("Update")) {
+        if (started_operation == null || started_operation.getName().equals("New") || started_operation.getName().equals("Update")) {
             popupMenuCreation();
         }
     }

@@ -64,7 +64,7 @@ public class R_EndOfTransaction extends Rule {
             doc.fire(new DoCloseEvent(ev.getDocument()));
             ope = "New";
             doc.fire(new StartOperationEvent(doc,
-                    "un.nattrs.Itinerary.D_Itinerary", ope));
+                    "un.nattrs.itinerary.D_Itinerary", ope));
         }
     }
 

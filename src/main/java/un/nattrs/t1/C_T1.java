@@ -1,0 +1,7 @@
+package un.nattrs.t1;
+
+/**
+ * Constants of the T1 document.
+ */
+public interface C_T1 {
+}

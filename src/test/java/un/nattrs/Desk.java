@@ -1,0 +1,115 @@
+package un.nattrs;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+import so.kernel.client.DesktopMain;
+import so.kernel.client.DocumentWindow;
+import so.kernel.core.DataField;
+import so.kernel.core.DataSet;
+import so.kernel.core.KernelEvent;
+import so.kernel.core.KernelEventConstants;
+
+/**
+ * What the tests do as the user: open documents from the host, edit fields, answer dialogs.
+ */
+public final class Desk {
+
+    private Desk() {
+    }
+
+    /** A fresh, empty store for the server stand-in. */
+    public static void newStore() throws Exception {
+        System.setProperty("nattrs.store", Files.createTempDirectory("store").toString());
+        System.setProperty("nattrs.print", Files.createTempDirectory("print").toString());
+    }
+
+    public static File printFolder() {
+        return new File(System.getProperty("nattrs.print"));
+    }
+
+    public static DocumentWindow open(String documentClass, String operation, Object... keys) {
+        DataSet k = null;
+        for (int i = 0; i < keys.length; i += 2) {
+            k = k == null ? new DataSet("keys") : k;
+            k.add((String) keys[i]).tryToSetContent(keys[i + 1]);
+        }
+        return DesktopMain.startOperation(documentClass, operation, k);
+    }
+
+    /** As the user's edit of a box: sets the field and verifies it. */
+    public static void edit(DataField field, Object value) {
+        field.tryToSetContent(value);
+        field.fire(new KernelEvent(field, KernelEventConstants.DATA_VERIFY));
+    }
+
+    /**
+     * Waits in the background for a modal dialog with a button of that caption, clicks it, and
+     * gives the texts that the dialog showed.
+     */
+    public static CompletableFuture<String> answer(String button) {
+        CompletableFuture<String> texts = new CompletableFuture<>();
+        Thread t = new Thread(() -> {
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end) {
+                for (Window w : Window.getWindows()) {
+                    if (w instanceof Dialog d && d.isModal() && d.isShowing()) {
+                        List<Component> found = find(d, c -> c instanceof AbstractButton b && button.equals(b.getText()));
+                        if (!found.isEmpty()) {
+                            texts.complete(String.join("\n", texts(d)));
+                            SwingUtilities.invokeLater(((AbstractButton) found.get(0))::doClick);
+                            return;
+                        }
+                    }
+                }
+                try {
+                    Thread.sleep(50);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+            texts.completeExceptionally(new AssertionError("no dialog with " + button));
+        });
+        t.setDaemon(true);
+        t.start();
+        return texts;
+    }
+
+    public static String shown(CompletableFuture<String> dialog) throws Exception {
+        return dialog.get(15, java.util.concurrent.TimeUnit.SECONDS);
+    }
+
+    public static List<Component> find(Container c, Predicate<Component> p) {
+        List<Component> out = new ArrayList<>();
+        for (Component child : c.getComponents()) {
+            if (p.test(child)) {
+                out.add(child);
+            }
+            if (child instanceof Container sub) {
+                out.addAll(find(sub, p));
+            }
+        }
+        return out;
+    }
+
+    public static List<String> texts(Container c) {
+        List<String> out = new ArrayList<>();
+        for (Component x : find(c, x -> x instanceof JLabel || x instanceof JTextComponent)) {
+            out.add(x instanceof JLabel l ? l.getText() : ((JTextComponent) x).getText());
+        }
+        return out;
+    }
+}

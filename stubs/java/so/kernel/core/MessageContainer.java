@@ -1,0 +1,56 @@
+// Stand-in for the document framework: the messages of a document, in the order they were set.
+package so.kernel.core;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.List;
+
+public class MessageContainer {
+
+    private final List<Message> messages = new ArrayList<>();
+
+    public Enumeration<Message> getMessages() {
+        return Collections.enumeration(new ArrayList<>(messages));
+    }
+
+    public MessageDestination getMessageDestinationAt(int index) {
+        return messages.get(index).destination;
+    }
+
+    public List<Message> list() {
+        return new ArrayList<>(messages);
+    }
+
+    void add(Message m) {
+        messages.add(m);
+        mark(m.destination, Data.ErrorStatus.ERROR);
+    }
+
+    /** Removes the messages on a destination (any destination for null) set for an event (any event for -1). */
+    void clear(MessageDestination destination, int event) {
+        messages.removeIf(m -> (destination == null || m.destination == destination)
+                && (event == -1 || m.event == event));
+        for (Message m : new ArrayList<>(messages)) {
+            mark(m.destination, Data.ErrorStatus.ERROR);
+        }
+        if (destination != null && messages.stream().noneMatch(m -> m.destination == destination)) {
+            mark(destination, Data.ErrorStatus.NONE);
+        }
+    }
+
+    void clearAll() {
+        for (Message m : new ArrayList<>(messages)) {
+            mark(m.destination, Data.ErrorStatus.NONE);
+        }
+        messages.clear();
+    }
+
+    private static void mark(MessageDestination d, Data.ErrorStatus status) {
+        if (d.getShadowSource() instanceof Data data) {
+            Data.ErrorStatus old = data.errorStatus;
+            data.errorStatus = status;
+            data.firePropertyChange("Error", old, status);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the document framework: a text cell of a table facet over a sub-data set.
+package so.kernel.core.client.facets;
+
+import javax.swing.JTextField;
+
+import so.kernel.core.SubDataSet;
+import so.kernel.core.VisualFacet;
+
+public class VisualFacetJTextField extends VisualFacet {
+
+    protected final SubDataSet rows;
+    protected final JTextField editor;
+
+    public VisualFacetJTextField(SubDataSet rows, JTextField editor) {
+        this.rows = rows;
+        this.editor = editor;
+    }
+}
