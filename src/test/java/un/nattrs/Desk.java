@@ -64,7 +64,7 @@ public final class Desk {
         CompletableFuture<String> texts = new CompletableFuture<>();
         Thread t = new Thread(() -> {
             long end = System.currentTimeMillis() + 10000;
-            while (System.currentTimeMillis() < end) {
+            while (System.currentTimeMillis() < end && !texts.isDone()) {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof Dialog d && d.isModal() && d.isShowing()) {
                         List<Component> found = find(d, c -> c instanceof AbstractButton b && button.equals(b.getText()));
@@ -105,10 +105,25 @@ public final class Desk {
         return out;
     }
 
+    /** The first showing component, in any window, that passes the test. */
+    public static Component findShown(Predicate<Component> p) {
+        for (Window w : Window.getWindows()) {
+            for (Component c : find(w, p)) {
+                if (c.isShowing()) {
+                    return c;
+                }
+            }
+        }
+        throw new AssertionError("nothing shown");
+    }
+
     public static List<String> texts(Container c) {
         List<String> out = new ArrayList<>();
         for (Component x : find(c, x -> x instanceof JLabel || x instanceof JTextComponent)) {
-            out.add(x instanceof JLabel l ? l.getText() : ((JTextComponent) x).getText());
+            String text = x instanceof JLabel l ? l.getText() : ((JTextComponent) x).getText();
+            if (text != null && !text.isBlank()) {
+                out.add(text);
+            }
         }
         return out;
     }

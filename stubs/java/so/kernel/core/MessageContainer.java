@@ -22,7 +22,12 @@ public class MessageContainer {
         return new ArrayList<>(messages);
     }
 
+    /** Adds a message, unless its destination already shows the same one for the same event. */
     void add(Message m) {
+        if (messages.stream().anyMatch(o -> o.destination == m.destination && o.event == m.event
+                && o.text.equals(m.text))) {
+            return;
+        }
         messages.add(m);
         mark(m.destination, Data.ErrorStatus.ERROR);
     }

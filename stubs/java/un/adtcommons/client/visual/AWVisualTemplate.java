@@ -272,20 +272,20 @@ public class AWVisualTemplate extends VisualPage {
             java.util.function.BiFunction<Integer, String, Object> value) {
         JComboBox<String> editor = new JComboBox<>();
         editor.setEditable(true);
+        boolean[] reloading = {false};
         Runnable reload = () -> {
             Object text = editor.getEditor().getItem();
+            reloading[0] = true;
             editor.removeAllItems();
             items.get().forEach(editor::addItem);
+            editor.setSelectedIndex(-1);
             editor.getEditor().setItem(text);
+            reloading[0] = false;
         };
         java.util.function.Supplier<Object> read = () -> {
             String text = String.valueOf(editor.getEditor().getItem()).trim();
-            int index = editor.getSelectedIndex();
-            if (index >= 0 && !text.equals(editor.getItemAt(index))) {
-                index = -1;
-            }
-            Object v = text.isEmpty() ? null : value.apply(index, format.startsWith("U") ? text.toUpperCase() : text);
-            return v;
+            int index = ((javax.swing.DefaultComboBoxModel<String>) editor.getModel()).getIndexOf(text);
+            return text.isEmpty() ? null : value.apply(index, format.startsWith("U") ? text.toUpperCase() : text);
         };
         field.bind(data, editor, editor, read, v -> editor.getEditor().setItem(v == null ? "" : v.toString()));
         JComponent textEditor = (JComponent) editor.getEditor().getEditorComponent();
@@ -308,12 +308,9 @@ public class AWVisualTemplate extends VisualPage {
         });
         field.getFacetObj().onChange(reload);
         editor.addActionListener(e -> {
-            if ("comboBoxChanged".equals(e.getActionCommand()) && editor.getSelectedIndex() >= 0 || "comboBoxEdited".equals(e.getActionCommand())) {
-                Object v = read.get();
-                if (v != null && editor.getSelectedIndex() >= 0) {
-                    editor.getEditor().setItem(v.toString());
-                }
-                field.commit(v);
+            if (!reloading[0] && (editor.getSelectedIndex() >= 0 || "comboBoxEdited".equals(e.getActionCommand()))) {
+                field.commit(read.get());
+                javax.swing.SwingUtilities.invokeLater(() -> editor.getEditor().setItem(data.getString("")));
             }
         });
         reload.run();
