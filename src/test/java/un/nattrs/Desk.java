@@ -19,9 +19,11 @@ import javax.swing.text.JTextComponent;
 import so.kernel.client.DesktopMain;
 import so.kernel.client.DocumentWindow;
 import so.kernel.core.DataField;
+import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.DataSet;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.KernelEventConstants;
+import so.swing.KButton;
 
 /**
  * What the tests do as the user: open documents from the host, edit fields, answer dialogs.
@@ -54,6 +56,39 @@ public final class Desk {
     public static void edit(DataField field, Object value) {
         field.tryToSetContent(value);
         field.fire(new KernelEvent(field, KernelEventConstants.DATA_VERIFY));
+    }
+
+    /** Fills the itinerary's office entry row and presses New; gives the refusal shown, or null. */
+    public static String addOffice(DocumentWindow w, String country, String code, int type) throws Exception {
+        DataSet entry = w.getDocument().ds("TMP").ds("CUO");
+        edit(entry.de("CTY"), country);
+        edit(entry.de("COD"), code);
+        edit(entry.ds("TYP").de("COD"), type);
+        int before = ((KNumberedSubDataSet) w.getDocument().ds("CUO")).countDocuments();
+        CompletableFuture<String> refusal = answer("OK");
+        ((KButton) find(w, c -> c instanceof KButton).get(0)).doClick();
+        if (((KNumberedSubDataSet) w.getDocument().ds("CUO")).countDocuments() > before) {
+            refusal.cancel(true);
+            return null;
+        }
+        return shown(refusal);
+    }
+
+    /** Runs the first final action of the window's operation, answering its end dialog; gives the dialog's text. */
+    public static String finalAction(DocumentWindow w, String answer) throws Exception {
+        CompletableFuture<String> end = answer(answer);
+        w.finalAction(w.getDocument().getStartedOperation().getFinalActions().get(0));
+        return shown(end).trim();
+    }
+
+    /** Stores an itinerary through its window: offices as country, code, type, ... */
+    public static void storeItinerary(String code, Object... offices) throws Exception {
+        DocumentWindow w = open("un.nattrs.itinerary.D_Itinerary", "New");
+        for (int i = 0; i < offices.length; i += 3) {
+            addOffice(w, (String) offices[i], (String) offices[i + 1], (Integer) offices[i + 2]);
+        }
+        edit(w.getDocument().de("COD"), code);
+        finalAction(w, "Close");
     }
 
     /**

@@ -97,7 +97,8 @@ public class Server {
     /**
      * Carries out a final action on what the client sent (its "normal" set). The binders file says
      * what each action does (action.ID: store, delete, generate; else it updates a stored document)
-     * and the status it gives (status.ID).
+     * and the status it gives (status.ID). A T1's previous document reference "T1 <bar code>" gets
+     * the instance id of the stored T1 of that bar code (ITM.LNK.RGD.INS).
      */
     public static synchronized TransactionEvent perform(Document doc, Operation finalAction, DataSet sent, DataSet keys) {
         Binder b = ClientBinderInfo.getBinder(doc.getClass().getName());
@@ -129,6 +130,12 @@ public class Server {
             data.put(STATUS, ClientBinderInfo.getSetting("status." + finalAction.getID()) != null
                     ? ClientBinderInfo.getSetting("status." + finalAction.getID())
                     : stored != null ? stored.get(STATUS) : "Stored");
+            Object previous = data.get("ITM.LNK.TPT");
+            if (previous != null && previous.toString().startsWith("T1")) {
+                String bar = previous.toString().substring(2).trim();
+                docs.entrySet().stream().filter(d -> bar.equals(d.getValue().get("IDE.BAR"))).findFirst()
+                        .ifPresent(d -> data.put("ITM.LNK.RGD.INS", Integer.parseInt(d.getKey())));
+            }
             if ("validate".equals(action)) {
                 int serial = 1 + docs.values().stream()
                         .mapToInt(d -> d.get("IDE.AST.NBR") instanceof Integer n ? n : 0).max().orElse(0);

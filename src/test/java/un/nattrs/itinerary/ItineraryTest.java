@@ -24,7 +24,6 @@ import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Message;
 import so.kernel.server.Server;
-import so.swing.KButton;
 import un.nattrs.Desk;
 import un.nattrs.itinerary.client.VP_Itinerary;
 
@@ -59,20 +58,8 @@ class ItineraryTest {
         return (KNumberedSubDataSet) doc(w).ds("CUO");
     }
 
-    /** Fills the entry row and presses New; a refused office shows its message, which is answered. */
     private static String addOffice(DocumentWindow w, String country, String code, int type) throws Exception {
-        DataSet entry = doc(w).ds("TMP").ds("CUO");
-        Desk.edit(entry.de("CTY"), country);
-        Desk.edit(entry.de("COD"), code);
-        Desk.edit(entry.ds("TYP").de("COD"), type);
-        int before = offices(w).countDocuments();
-        CompletableFuture<String> refusal = Desk.answer("OK");
-        ((KButton) Desk.find(page(w), c -> c instanceof KButton).get(0)).doClick();
-        if (offices(w).countDocuments() > before) {
-            refusal.cancel(true);
-            return null;
-        }
-        return Desk.shown(refusal);
+        return Desk.addOffice(w, country, code, type);
     }
 
     private static DocumentWindow threeCountries() throws Exception {
@@ -93,9 +80,7 @@ class ItineraryTest {
     }
 
     private static void store(DocumentWindow w, String answer) throws Exception {
-        CompletableFuture<String> end = Desk.answer(answer);
-        w.finalAction(doc(w).getStartedOperation().getFinalActions().get(0));
-        assertEquals("Store is done.", Desk.shown(end).trim());
+        assertEquals("Store is done.", Desk.finalAction(w, answer));
     }
 
     @Test

@@ -92,7 +92,7 @@ public class LookupModel {
     public LookupModel allowing(String columnName, Collection<String> values) {
         LookupModel m = copy(column);
         m.allowedColumn = columnName;
-        m.allowed = values.stream().map(String::trim).collect(Collectors.toList());
+        m.allowed = values;
         return m;
     }
 
