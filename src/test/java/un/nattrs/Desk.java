@@ -30,6 +30,10 @@ import so.swing.KButton;
  */
 public final class Desk {
 
+    /** The dialogs that an answer has taken, so that two answers never take the same one. */
+    private static final java.util.Set<Dialog> CLAIMED =
+            java.util.Collections.synchronizedSet(java.util.Collections.newSetFromMap(new java.util.WeakHashMap<>()));
+
     private Desk() {
     }
 
@@ -96,6 +100,11 @@ public final class Desk {
      * gives the texts that the dialog showed.
      */
     public static CompletableFuture<String> answer(String button) {
+        return answer(button, "");
+    }
+
+    /** The same, for a dialog whose texts hold the given text. */
+    public static CompletableFuture<String> answer(String button, String holding) {
         CompletableFuture<String> texts = new CompletableFuture<>();
         Thread t = new Thread(() -> {
             long end = System.currentTimeMillis() + 10000;
@@ -103,7 +112,7 @@ public final class Desk {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof Dialog d && d.isModal() && d.isShowing()) {
                         List<Component> found = find(d, c -> c instanceof AbstractButton b && button.equals(b.getText()));
-                        if (!found.isEmpty()) {
+                        if (!found.isEmpty() && String.join("\n", texts(d)).contains(holding) && CLAIMED.add(d)) {
                             texts.complete(String.join("\n", texts(d)));
                             SwingUtilities.invokeLater(((AbstractButton) found.get(0))::doClick);
                             return;

@@ -184,7 +184,10 @@ public class DocumentWindow extends JFrame implements Document.Host {
         return true;
     }
 
-    /** Asks the rules, verifies, has the server carry the action out, then fires OPERATION_DONE. */
+    /**
+     * Asks the rules, verifies, has the server carry the action out, then fires OPERATION_DONE.
+     * What is sent is the document as the rules prepared it, with what verifying added.
+     */
     public void finalAction(Operation action) {
         try {
             Document sentDoc = doc.getClass().getConstructor().newInstance();
@@ -197,6 +200,9 @@ public class DocumentWindow extends JFrame implements Document.Host {
             if (prepare.isConsumed() || !verify()) {
                 return;
             }
+            Map<String, Object> verified = doc.toMap();
+            verified.keySet().removeAll(sentDoc.toMap().keySet());
+            sentDoc.fill(verified);
             TransactionEvent te = ClientTransactionManager.perform(doc, action, sent, keys);
             if (te.getException() != null) {
                 status.setText(action.getHumanName() + ": " + te.getException().getMessage());

@@ -22,10 +22,9 @@ import so.swing.tabletree.TableTreeModel;
 
 public class KTableTree extends JTable {
 
-    private final JTree tree;
+    private JTree tree;
 
     public KTableTree(Font font, int rowHeight, boolean editable, DefaultTableTreeModel model) {
-        tree = new JTree(model);
         setFont(font);
         setRowHeight(rowHeight);
         AbstractTableModel rows = new AbstractTableModel() {
@@ -57,9 +56,7 @@ public class KTableTree extends JTable {
                 return path == null ? null : ((Node) path.getLastPathComponent()).getValueAt(column);
             }
         };
-        setModel(rows);
-        setDefaultEditor(TableTreeModel.class, new DefaultCellEditor(new JTextField()));
-        setDefaultRenderer(TableTreeModel.class, new DefaultTableCellRenderer());
+        // Listened to before the tree listens, so that the tree has its rows when the table asks.
         model.addTreeModelListener(new TreeModelListener() {
             public void treeNodesChanged(TreeModelEvent e) {
                 changed();
@@ -82,6 +79,10 @@ public class KTableTree extends JTable {
                 rows.fireTableDataChanged();
             }
         });
+        tree = new JTree(model);
+        setModel(rows);
+        setDefaultEditor(TableTreeModel.class, new DefaultCellEditor(new JTextField()));
+        setDefaultRenderer(TableTreeModel.class, new DefaultTableCellRenderer());
         tree.addTreeExpansionListener(new TreeExpansionListener() {
             public void treeExpanded(TreeExpansionEvent e) {
                 rows.fireTableDataChanged();
