@@ -7,7 +7,6 @@ import java.util.List;
 
 import javax.swing.JTextField;
 
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import so.kernel.client.DocumentWindow;
@@ -19,12 +18,8 @@ import un.nattrs.t1.client.VP_Transport;
 /**
  * Each document opens from the host with its pages built and its boxes bound to its data.
  */
-class StartTest {
+class StartTest extends WindowTest {
 
-    @BeforeEach
-    void store() throws Exception {
-        Desk.newStore();
-    }
 
     /** A content set on the field shows in a box of the window, and a typed value reaches the field. */
     private static void assertBound(DocumentWindow w, DataField field) {

@@ -214,6 +214,7 @@ public class DocumentWindow extends JFrame implements Document.Host {
                     : action.getHumanName() + " is done.");
             if (result.ds("keys") != null) {
                 keys = result.ds("keys");
+                status.setText(status.getText() + " " + keys.toMap());
             }
             doc.fire(new OperationDoneEvent(doc, action, te));
         } catch (ReflectiveOperationException e) {

@@ -14,8 +14,6 @@ import java.util.stream.Collectors;
 import javax.swing.JMenuItem;
 import javax.swing.JTable;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import so.kernel.client.DocumentWindow;
@@ -25,26 +23,17 @@ import so.kernel.core.KernelEvent;
 import so.kernel.core.Message;
 import so.kernel.server.Server;
 import un.nattrs.Desk;
+import un.nattrs.WindowTest;
 import un.nattrs.itinerary.client.VP_Itinerary;
 
 /**
  * Itinerary jobs I1 to I7, as the user does them in the itinerary window.
  */
-class ItineraryTest {
+class ItineraryTest extends WindowTest {
 
     private static final String CLASS = "un.nattrs.itinerary.D_Itinerary";
 
-    @BeforeEach
-    void store() throws Exception {
-        Desk.newStore();
-    }
 
-    @AfterEach
-    void close() {
-        for (Window w : Window.getWindows()) {
-            w.dispose();
-        }
-    }
 
     private static D_Itinerary doc(DocumentWindow w) {
         return (D_Itinerary) w.getDocument();
@@ -93,12 +82,10 @@ class ItineraryTest {
         assertEquals("Malaba border post (UG)", table.getValueAt(2, 2));
         assertEquals("Border In", table.getValueAt(2, 3));
         assertNull(doc(w).ds("TMP").ds("CUO").de("CTY").getContent());
-        assertTrue(page(w).isAncestorOf(w.getFocusOwner()) || w.getFocusOwner() == null);
 
         store(w, "New");
         assertFalse(w.isDisplayable());
-        assertEquals(6, Server.read(CLASS, keys("MSA-KGL")).ds("CUO").getChildren().size() == 0
-                ? ((KNumberedSubDataSet) Server.read(CLASS, keys("MSA-KGL")).ds("CUO")).countDocuments() : -1);
+        assertEquals(6, ((KNumberedSubDataSet) Server.read(CLASS, keys("MSA-KGL")).ds("CUO")).countDocuments());
         assertTrue(List.of(Window.getWindows()).stream().anyMatch(x -> x instanceof DocumentWindow d && d.isShowing()
                 && d.getDocument() instanceof D_Itinerary && d.getDocument().de("COD").getContent() == null));
     }

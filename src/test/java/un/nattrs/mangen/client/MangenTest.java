@@ -16,8 +16,6 @@ import java.util.stream.Collectors;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import so.kernel.client.DocumentWindow;
@@ -25,27 +23,18 @@ import so.kernel.core.Document;
 import so.kernel.core.KernelEvent;
 import so.kernel.server.Server;
 import un.nattrs.Desk;
+import un.nattrs.WindowTest;
 import un.nattrs.client.OperationPopupMenu;
 
 /**
  * Manifest generation jobs M1 to M5 and the en-route control job E1.
  */
-class MangenTest {
+class MangenTest extends WindowTest {
 
     private static final String T1 = "un.nattrs.t1.D_T1";
     private static final String MANGEN = "un.nattrs.mangen.D_MANGEN";
 
-    @BeforeEach
-    void store() throws Exception {
-        Desk.newStore();
-    }
 
-    @AfterEach
-    void close() {
-        for (Window w : Window.getWindows()) {
-            w.dispose();
-        }
-    }
 
     private static Date date(String ddMMyyyy) throws Exception {
         return new SimpleDateFormat("dd/MM/yyyy").parse(ddMMyyyy);

@@ -19,7 +19,6 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import so.kernel.client.DocumentWindow;
@@ -31,28 +30,21 @@ import so.kernel.core.KernelEventConstants;
 import so.kernel.server.Server;
 import un.adtcommons.client.visual.LookupModel;
 import un.nattrs.Desk;
+import un.nattrs.WindowTest;
 import un.nattrs.t1.client.rules.R_PrintT1;
 
 /**
  * T1 jobs T1 to T8, as the user does them in the T1 window.
  */
-class T1Test {
+class T1Test extends WindowTest {
 
     private static final String T1 = "un.nattrs.t1.D_T1";
     private static final String[] USER = {"Declarant broker", "Owner declarant", "User authorized customs offices"};
 
-    @BeforeEach
-    void store() throws Exception {
-        Desk.newStore();
-    }
-
     @AfterEach
-    void close() {
+    void clearUserSettings() {
         for (String setting : USER) {
             System.clearProperty(setting);
-        }
-        for (Window w : Window.getWindows()) {
-            w.dispose();
         }
     }
 
@@ -70,7 +62,7 @@ class T1Test {
         Desk.edit(doc.ds("DEC").ds("REF").de("NBR"), "REF-7");
         Desk.edit(doc.ds("TRP").ds("ITY").de("COD"), itinerary);
         w.finalAction(doc.getStartedOperation().getFinalActions().get(0));
-        assertEquals("Store is done.", w.getStatus());
+        assertEquals("Store is done. {instanceId=" + w.getKeys().de("instanceId").getContent() + "}", w.getStatus());
         w.dispose();
         return w.getKeys().de("instanceId").getInt(-1);
     }
@@ -87,8 +79,7 @@ class T1Test {
         Desk.edit(doc.ds("TRP").ds("DR1").de("FNA"), "Jane");
         Desk.edit(doc.ds("TRP").ds("VHL").ds("VHL").de("IDE"), "KBZ 123A");
         w.finalAction(doc.getStartedOperation().getFinalActions().get(0));
-        assertEquals("Store is done.", w.getStatus());
-        assertEquals(1, w.getKeys().de("instanceId").getContent());
+        assertEquals("Store is done. {instanceId=1}", w.getStatus());
 
         Document stored = Server.read(T1, w.getKeys());
         assertEquals(Boolean.FALSE, stored.de("JMS").getContent());
