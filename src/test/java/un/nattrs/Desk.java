@@ -48,12 +48,16 @@ public final class Desk {
     }
 
     public static DocumentWindow open(String documentClass, String operation, Object... keys) {
-        DataSet k = null;
-        for (int i = 0; i < keys.length; i += 2) {
-            k = k == null ? new DataSet("keys") : k;
-            k.add((String) keys[i]).tryToSetContent(keys[i + 1]);
+        return DesktopMain.startOperation(documentClass, operation, keys.length == 0 ? null : keys(keys));
+    }
+
+    /** The keys of a stored document, as name, value, ... */
+    public static DataSet keys(Object... namesAndValues) {
+        DataSet keys = new DataSet("keys");
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            keys.add((String) namesAndValues[i]).tryToSetContent(namesAndValues[i + 1]);
         }
-        return DesktopMain.startOperation(documentClass, operation, k);
+        return keys;
     }
 
     /** As the user's edit of a box: sets the field and verifies it. */

@@ -59,8 +59,4 @@ public class VisualForm extends JPanel {
     public VisualPage getSelectedPage() {
         return pages.get(Math.max(0, tabs.getSelectedIndex()));
     }
-
-    public void selectPage(int index) {
-        tabs.setSelectedIndex(index);
-    }
 }

@@ -74,10 +74,6 @@ public class ClientBinderInfo {
         return PROPERTIES.getProperty(key);
     }
 
-    public static Binder getBinder(int id) {
-        return BINDERS.get(id);
-    }
-
     public static Binder getBinder(String className) {
         return BINDERS.values().stream().filter(b -> b.className.equals(className)).findFirst().orElse(null);
     }

@@ -61,10 +61,6 @@ public class DataField extends Data implements MessageDestination {
         originalContent = content;
     }
 
-    public boolean isModified() {
-        return content == null ? originalContent != null : !content.equals(originalContent);
-    }
-
     public void clearMessages(int eventId) {
         Document doc = getDocument();
         if (doc != null) {

@@ -17,7 +17,6 @@ import javax.swing.JTable;
 import org.junit.jupiter.api.Test;
 
 import so.kernel.client.DocumentWindow;
-import so.kernel.core.DataSet;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Message;
@@ -85,15 +84,9 @@ class ItineraryTest extends WindowTest {
 
         store(w, "New");
         assertFalse(w.isDisplayable());
-        assertEquals(6, ((KNumberedSubDataSet) Server.read(CLASS, keys("MSA-KGL")).ds("CUO")).countDocuments());
+        assertEquals(6, ((KNumberedSubDataSet) Server.read(CLASS, Desk.keys("COD", "MSA-KGL")).ds("CUO")).countDocuments());
         assertTrue(List.of(Window.getWindows()).stream().anyMatch(x -> x instanceof DocumentWindow d && d.isShowing()
                 && d.getDocument() instanceof D_Itinerary && d.getDocument().de("COD").getContent() == null));
-    }
-
-    private static DataSet keys(String code) {
-        DataSet keys = new DataSet("keys");
-        keys.add("COD").tryToSetContent(code);
-        return keys;
     }
 
     @Test
@@ -197,19 +190,19 @@ class ItineraryTest extends WindowTest {
         addOffice(w, "RW", "RW200", 3);
         addOffice(w, "RW", "RW100", 5);
         store(w, "Close");
-        assertEquals("RW100", Server.read(CLASS, keys("MSA-KGL")).getData("CUO.6.COD").getContent());
+        assertEquals("RW100", Server.read(CLASS, Desk.keys("COD", "MSA-KGL")).getData("CUO.6.COD").getContent());
 
         DocumentWindow delete = Desk.open(CLASS, "Delete", "COD", "MSA-KGL");
         CompletableFuture<String> no = Desk.answer("Cancel");
         delete.finalAction(doc(delete).getStartedOperation().getFinalActions().get(0));
         assertEquals("Do you want to delete Itinerary: MSA-KGL? please confirm...", Desk.shown(no));
-        assertNotNull(Server.read(CLASS, keys("MSA-KGL")));
+        assertNotNull(Server.read(CLASS, Desk.keys("COD", "MSA-KGL")));
 
         CompletableFuture<String> yes = Desk.answer("OK");
         CompletableFuture<String> done = Desk.answer("Close");
         delete.finalAction(doc(delete).getStartedOperation().getFinalActions().get(0));
         Desk.shown(yes);
         assertEquals("Delete is done.", Desk.shown(done).trim());
-        assertNull(Server.read(CLASS, keys("MSA-KGL")));
+        assertNull(Server.read(CLASS, Desk.keys("COD", "MSA-KGL")));
     }
 }

@@ -64,10 +64,6 @@ public class ElfField {
         return editor != null ? editor : holder;
     }
 
-    public JComponent getEditor() {
-        return editor;
-    }
-
     public DataField getData() {
         return data;
     }

@@ -16,16 +16,8 @@ public class SearchCriteria {
         this.operation = operation;
     }
 
-    public FindOperation getOperation() {
-        return operation;
-    }
-
     public void addCriterion(SearchCriterion c) {
         criteria.add(c);
-    }
-
-    public List<SearchCriterion> getCriteria() {
-        return criteria;
     }
 
     public boolean matches(DataSet doc) {

@@ -19,14 +19,6 @@ public class SearchCriterion {
         this.structure = structure;
     }
 
-    public String getName() {
-        return name;
-    }
-
-    public FindItemStructure getStructure() {
-        return structure;
-    }
-
     public boolean matches(DataSet doc) {
         Data d = doc.getData(structure.getFieldName());
         Object value = d == null ? null : d.getContent();

@@ -224,19 +224,13 @@ class T1Test extends WindowTest {
             assertEquals(c[1], Desk.finalAction(w, "Close"), c[0]);
             assertFalse(w.isDisplayable());
         }
-        assertNull(Server.read(T1, keys(t1)));
-    }
-
-    private static DataSet keys(int instanceId) {
-        DataSet keys = new DataSet("keys");
-        keys.add("instanceId").tryToSetContent(instanceId);
-        return keys;
+        assertNull(Server.read(T1, Desk.keys("instanceId", t1)));
     }
 
     @Test
     void opensThePreviousT1FromBox40() throws Exception {
         int previous = storeT1(null);
-        String bar = (String) Server.read(T1, keys(previous)).ds("IDE").de("BAR").getContent();
+        String bar = (String) Server.read(T1, Desk.keys("instanceId", previous)).ds("IDE").de("BAR").getContent();
         DocumentWindow w = Desk.open(T1, "New");
         Desk.edit(w.getDocument().ds("ITM").ds("LNK").de("TPT"), "T1 " + bar);
         w.finalAction(w.getDocument().getStartedOperation().getFinalActions().get(0));
