@@ -4,6 +4,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -12,7 +13,9 @@ import java.util.concurrent.CompletableFuture;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
@@ -64,6 +67,19 @@ public final class Desk {
     public static void edit(DataField field, Object value) {
         field.tryToSetContent(value);
         field.fire(new KernelEvent(field, KernelEventConstants.DATA_VERIFY));
+    }
+
+    /** As the user's typing in the list box of that label, then Enter. */
+    public static void type(DocumentWindow w, String box, String text) throws Exception {
+        JComboBox<?> list = (JComboBox<?>) find(w, c -> c instanceof JComboBox<?> b && box.equals(b.getToolTipText())).get(0);
+        JTextField editor = (JTextField) list.getEditor().getEditorComponent();
+        SwingUtilities.invokeAndWait(() -> {
+            editor.setText("");
+            for (char c : text.toCharArray()) {
+                editor.dispatchEvent(new KeyEvent(editor, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
+            }
+            editor.postActionEvent();
+        });
     }
 
     /** Fills the itinerary's office entry row and presses New; gives the refusal shown, or null. */

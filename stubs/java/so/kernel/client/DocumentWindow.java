@@ -174,14 +174,11 @@ public class DocumentWindow extends JFrame implements Document.Host {
         return status.getText();
     }
 
-    /** Verifies the document; with errors the error window lists them. */
+    /** Verifies the document; the error window lists the errors, and closes when there are none. */
     public boolean verify() {
         doc.fire(new KernelEvent(doc, KernelEventConstants.DOCUMENT_VERIFY));
-        if (!doc.getMessageContainer().list().isEmpty()) {
-            showErrors(doc);
-            return false;
-        }
-        return true;
+        showErrors(doc);
+        return doc.getMessageContainer().list().isEmpty();
     }
 
     /**

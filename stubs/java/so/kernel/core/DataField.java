@@ -35,7 +35,10 @@ public class DataField extends Data implements MessageDestination {
         rules.add(new Object[] {rule, eventId});
     }
 
-    /** Runs the rules registered on this field for the event, after clearing its old messages of that event. */
+    /**
+     * Runs the rules registered on this field for the event, after clearing its old messages of that
+     * event; verifying the field anew clears all of them.
+     */
     public void fire(KernelEvent e) {
         e.field = this;
         Document doc = getDocument();
@@ -43,7 +46,7 @@ public class DataField extends Data implements MessageDestination {
             e.document = doc;
         }
         if (doc != null) {
-            doc.getMessageContainer().clear(this, e.getID());
+            doc.getMessageContainer().clear(this, e.getID() == KernelEventConstants.DATA_VERIFY ? -1 : e.getID());
             if (e.getID() == KernelEventConstants.DATA_MANDATORY) {
                 Object label = humanName != null ? humanName : getName();
                 doc.getMessageContainer().add(new Message(

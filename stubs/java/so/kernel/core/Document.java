@@ -68,31 +68,23 @@ public class Document extends DataSet implements DocumentInterface {
         if (e.document == null) {
             e.document = this;
         }
-        if (e.getID() == KernelEventConstants.DOCUMENT_VERIFY) {
-            messages.clearAll();
-            for (DataField f : fieldsWithRules(this, new ArrayList<>())) {
-                f.fire(new KernelEvent(f, KernelEventConstants.DATA_VERIFY));
-            }
+        // A verify drops what the last verify found; the fields keep what their edits found.
+        boolean verify = e.getID() == KernelEventConstants.DOCUMENT_VERIFY;
+        if (verify) {
+            messages.clear(m -> m.byVerify);
         }
+        List<Message> before = messages.list();
         for (Object[] r : new ArrayList<>(rules)) {
             if ((Integer) r[1] == e.getID() && !e.isConsumed()) {
                 ((RuleInterface) r[0]).execute(e);
             }
         }
+        if (verify) {
+            messages.list().stream().filter(m -> !before.contains(m)).forEach(m -> m.byVerify = true);
+        }
         if (host != null && !e.isConsumed()) {
             host.handle(this, e);
         }
-    }
-
-    private static List<DataField> fieldsWithRules(DataSet s, List<DataField> out) {
-        for (Data d : s.getChildren()) {
-            if (d instanceof DataField f && !f.rules.isEmpty()) {
-                out.add(f);
-            } else if (d instanceof DataSet sub) {
-                fieldsWithRules(sub, out);
-            }
-        }
-        return out;
     }
 
     public TransactionEvent applyMiddleEvent(int id, DataSet data) {

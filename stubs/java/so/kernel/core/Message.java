@@ -6,6 +6,8 @@ public class Message {
     final Object text;
     final MessageDestination destination;
     final int event;
+    /** Set by a document verify, which the next one drops. */
+    boolean byVerify;
 
     Message(Object text, MessageDestination destination, int event) {
         this.text = text;

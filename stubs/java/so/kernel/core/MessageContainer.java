@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.function.Predicate;
 
 public class MessageContainer {
 
@@ -34,21 +35,18 @@ public class MessageContainer {
 
     /** Removes the messages on a destination (any destination for null) set for an event (any event for -1). */
     void clear(MessageDestination destination, int event) {
-        messages.removeIf(m -> (destination == null || m.destination == destination)
-                && (event == -1 || m.event == event));
-        for (Message m : new ArrayList<>(messages)) {
-            mark(m.destination, Data.ErrorStatus.ERROR);
-        }
-        if (destination != null && messages.stream().noneMatch(m -> m.destination == destination)) {
-            mark(destination, Data.ErrorStatus.NONE);
-        }
+        clear(m -> (destination == null || m.destination == destination) && (event == -1 || m.event == event));
     }
 
-    void clearAll() {
-        for (Message m : new ArrayList<>(messages)) {
+    void clear(Predicate<Message> which) {
+        List<Message> gone = messages.stream().filter(which).toList();
+        messages.removeAll(gone);
+        for (Message m : gone) {
             mark(m.destination, Data.ErrorStatus.NONE);
         }
-        messages.clear();
+        for (Message m : messages) {
+            mark(m.destination, Data.ErrorStatus.ERROR);
+        }
     }
 
     private static void mark(MessageDestination d, Data.ErrorStatus status) {

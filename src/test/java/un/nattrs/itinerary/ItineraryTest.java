@@ -17,6 +17,7 @@ import javax.swing.JTable;
 import org.junit.jupiter.api.Test;
 
 import so.kernel.client.DocumentWindow;
+import so.kernel.core.DataSet;
 import so.kernel.core.KNumberedSubDataSet;
 import so.kernel.core.KernelEvent;
 import so.kernel.core.Message;
@@ -174,10 +175,18 @@ class ItineraryTest extends WindowTest {
         addOffice(w, "RW", "RW100", 3);
         addOffice(w, "RW", "RW200", 5);
         assertTrue(w.verify());
+        assertFalse(w.isErrorWindowShowing());
         offices(w).deleteDocument(7);
         addOffice(w, "RW", "RW200", 2);
+        DataSet entry = doc(w).ds("TMP").ds("CUO");
+        Desk.edit(entry.de("CTY"), "RW");
+        Desk.edit(entry.de("COD"), "RW200");
         assertFalse(w.verify());
         assertEquals(List.of("The office 'RW200' in the country 'RW' should be Destination"), errors(w));
+        assertEquals("RW200", entry.de("COD").getContent());
+        offices(w).deleteDocument(7);
+        Desk.type(w, "Country", "RW");
+        assertEquals(List.of(), errors(w));
     }
 
     @Test

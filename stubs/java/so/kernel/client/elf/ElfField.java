@@ -8,11 +8,14 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.util.Objects;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
 
 import javax.swing.BorderFactory;
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.UIManager;
@@ -49,6 +52,7 @@ public class ElfField {
     private final Facet facet = new Facet();
     private boolean enabled = true;
     private boolean showing;
+    private boolean typed;
     private String label;
 
     public JPanel getHolder() {
@@ -113,6 +117,12 @@ public class ElfField {
                         ? BorderFactory.createLineBorder(Color.red, 2) : UIManager.getBorder("TextField.border"));
             }
         });
+        (editor instanceof JComboBox<?> c ? c.getEditor().getEditorComponent() : editor).addKeyListener(new KeyAdapter() {
+            @Override
+            public void keyTyped(KeyEvent e) {
+                typed = true;
+            }
+        });
         editor.addFocusListener(new FocusAdapter() {
             @Override
             public void focusLost(FocusEvent e) {
@@ -122,11 +132,12 @@ public class ElfField {
         refreshEnabled();
     }
 
-    /** Stores a value that the user gave, if it differs, and verifies the field. */
+    /** Stores a value that the user gave, if it differs or was typed, and verifies the field. */
     public void commit(Object value) {
-        if (showing || data == null || Objects.equals(value, data.getContent())) {
+        if (showing || data == null || !typed && Objects.equals(value, data.getContent())) {
             return;
         }
+        typed = false;
         data.tryToSetContent(value);
         data.fire(new KernelEvent(data, KernelEventConstants.DATA_VERIFY));
     }

@@ -98,6 +98,7 @@ class MangenTest extends WindowTest {
                 doc.getMessageContainer().list().get(0).getMessage());
 
         Desk.edit(doc.ds("IDE").ds("CUO").ds("DES").de("COD"), "RW200");
+        assertEquals(List.of(), errors(w));
         assertEquals("Kigali inland depot", doc.ds("IDE").ds("CUO").ds("DES").de("NAM").getContent());
         assertEquals(List.of("R1", "R2"), search(w));
         assertEquals("KE100 2026 C 11", page(w).table.getValueAt(0, 10));
@@ -142,6 +143,9 @@ class MangenTest extends WindowTest {
         Document doc = w.getDocument();
         Desk.edit(doc.ds("SAD").de("BAR"), "KE1002026C00000");
         assertNull(doc.ds("IDE").ds("CUO").ds("DES").de("COD").getContent());
+        Desk.edit(doc.ds("SAD").de("BAR"), "KE1002026C000009903112026XX");
+        assertEquals(List.of("System error: Server exception in rule un.nattrs.mangen.client.rules.R_GetT1FromSADBarcode"),
+                errors(w));
         Desk.edit(doc.ds("SAD").de("BAR"), "KE1002026C000001203112026XX");
         assertEquals("RW200", doc.ds("IDE").ds("CUO").ds("DES").de("COD").getContent());
         assertEquals("12", doc.ds("SAD").ds("REG").de("NBR").getContent());
@@ -149,9 +153,8 @@ class MangenTest extends WindowTest {
         assertEquals(1, page(w).table.getRowCount());
         assertEquals("R2", page(w).table.getValueAt(0, 6));
 
-        Desk.edit(doc.ds("SAD").de("BAR"), "KE1002026C000009903112026XX");
-        assertEquals(List.of("System error: Server exception in rule un.nattrs.mangen.client.rules.R_GetT1FromSADBarcode"),
-                doc.getMessageContainer().list().stream().map(m -> m.getMessage()).collect(Collectors.toList()));
+        page(w).table.setRowSelectionInterval(0, 0);
+        assertTrue(generate(w, "OK", "Close").contains("Reference: MAN"));
     }
 
     private static String generate(DocumentWindow w, String... answers) throws Exception {
