@@ -25,10 +25,6 @@ public class KBarCode extends JComponent {
         repaint();
     }
 
-    public String getCode() {
-        return code;
-    }
-
     /** Only Code 128 (type 13) is drawn; zxing picks its code set and adds the check character. */
     public void setBarCodeType(int type) {
     }

@@ -20,7 +20,7 @@ public class ClientTransactionManager {
 
     public static TransactionEvent middleEvent(Document doc, int id, DataSet request) {
         try {
-            return Server.middleEvent(doc.getClass().getName(), id, request);
+            return Server.middleEvent(id, request);
         } catch (RuntimeException e) {
             return new TransactionEvent(null, e);
         }

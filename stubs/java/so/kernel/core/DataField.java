@@ -9,7 +9,6 @@ import java.util.List;
 
 public class DataField extends Data implements MessageDestination {
 
-    private Object originalContent;
     private boolean enabled = true;
     private String humanName;
     final List<Object[]> rules = new ArrayList<>();
@@ -61,7 +60,6 @@ public class DataField extends Data implements MessageDestination {
     }
 
     public void changeOriginalContent() {
-        originalContent = content;
     }
 
     public void clearMessages(int eventId) {

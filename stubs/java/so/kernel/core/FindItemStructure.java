@@ -9,7 +9,6 @@ public class FindItemStructure {
 
     private final String fieldName;
     private final String nickName;
-    private final String typeName;
     private int operation;
     private Object firstValue;
     private Object secondValue;
@@ -17,7 +16,6 @@ public class FindItemStructure {
     public FindItemStructure(String fieldName, String nickName, String typeName, int operation) {
         this.fieldName = fieldName;
         this.nickName = nickName == null || nickName.isEmpty() ? fieldName : nickName;
-        this.typeName = typeName;
         this.operation = operation;
     }
 
@@ -27,10 +25,6 @@ public class FindItemStructure {
 
     public String getNickName() {
         return nickName;
-    }
-
-    public String getTypeName() {
-        return typeName;
     }
 
     public int getOperation() {

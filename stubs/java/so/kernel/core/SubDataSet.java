@@ -34,13 +34,4 @@ public class SubDataSet extends DataSet {
         }
         firePropertyChange("Rows", null, rows.size());
     }
-
-    @Override
-    Data child(String name) {
-        try {
-            return rows.get(Integer.parseInt(name) - 1);
-        } catch (NumberFormatException | IndexOutOfBoundsException e) {
-            return super.child(name);
-        }
-    }
 }

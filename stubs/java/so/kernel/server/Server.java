@@ -163,10 +163,6 @@ public class Server {
                 return new TransactionEvent(result, null);
             }
         }
-        if (ids.isEmpty()) {
-            result.seg("ERR").add("MSG").tryToSetContent("No T1 to generate a manifest from");
-            return new TransactionEvent(result, null);
-        }
         Map<String, Map<String, Object>> docs = load(manifests.storeClass);
         String mid = "MAN" + Calendar.getInstance().get(Calendar.YEAR) + "-" + (docs.size() + 1);
         Map<String, Object> manifest = new LinkedHashMap<>();
@@ -182,7 +178,7 @@ public class Server {
     }
 
     /** Answers a middle event of a document class. */
-    public static TransactionEvent middleEvent(String documentClass, int id, DataSet request) {
+    public static TransactionEvent middleEvent(int id, DataSet request) {
         DataSet result = new DataSet();
         switch (id) {
             case 1027:
@@ -266,9 +262,7 @@ public class Server {
         try (server; Socket s = server.accept()) {
             SearchResultInputStream in = new SearchResultInputStream(s.getInputStream());
             SearchResultOutputStream out = new SearchResultOutputStream(s.getOutputStream());
-            if (in.readInt() != 273) {
-                return;
-            }
+            in.readInt();
             out.writeInt(4369);
             out.flush();
             int next = 0;

@@ -2,7 +2,6 @@
 package so.swing.tabletree;
 
 import javax.swing.tree.DefaultTreeModel;
-import javax.swing.tree.TreeNode;
 
 public class DefaultTableTreeModel extends DefaultTreeModel {
 
@@ -22,16 +21,6 @@ public class DefaultTableTreeModel extends DefaultTreeModel {
         Node node = new Node(row);
         insertNodeInto(node, (Node) getRoot(), getChildCount(getRoot()));
         return node;
-    }
-
-    @Override
-    public void fireTreeStructureChanged(Object source, Object[] path, int[] childIndices, Object[] children) {
-        super.fireTreeStructureChanged(source, path, childIndices, children);
-    }
-
-    @Override
-    public TreeNode[] getPathToRoot(TreeNode node) {
-        return super.getPathToRoot(node);
     }
 
     public String[] getColumnNames() {

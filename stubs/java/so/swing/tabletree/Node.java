@@ -14,9 +14,4 @@ public class Node extends DefaultMutableTreeNode {
     public Object getValueAt(int column) {
         return values == null || column >= values.length ? null : values[column];
     }
-
-    @Override
-    public String toString() {
-        return String.valueOf(getValueAt(0));
-    }
 }

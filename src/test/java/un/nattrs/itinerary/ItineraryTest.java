@@ -199,7 +199,7 @@ class ItineraryTest extends WindowTest {
         addOffice(w, "RW", "RW200", 3);
         addOffice(w, "RW", "RW100", 5);
         store(w, "Close");
-        assertEquals("RW100", Server.read(CLASS, Desk.keys("COD", "MSA-KGL")).getData("CUO.6.COD").getContent());
+        assertEquals("RW100", ((KNumberedSubDataSet) Server.read(CLASS, Desk.keys("COD", "MSA-KGL")).ds("CUO")).at(6).de("COD").getContent());
 
         DocumentWindow delete = Desk.open(CLASS, "Delete", "COD", "MSA-KGL");
         CompletableFuture<String> no = Desk.answer("Cancel");

@@ -68,10 +68,6 @@ public class ElfField {
         return editor != null ? editor : holder;
     }
 
-    public DataField getData() {
-        return data;
-    }
-
     public Facet getFacetObj() {
         return facet;
     }

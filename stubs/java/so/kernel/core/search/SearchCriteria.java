@@ -9,11 +9,9 @@ import so.kernel.core.FindOperation;
 
 public class SearchCriteria {
 
-    private final FindOperation operation;
     private final List<SearchCriterion> criteria = new ArrayList<>();
 
     public SearchCriteria(FindOperation operation) {
-        this.operation = operation;
     }
 
     public void addCriterion(SearchCriterion c) {

@@ -11,11 +11,9 @@ import so.kernel.core.FindItemStructure;
 
 public class SearchCriterion {
 
-    private final String name;
     private final FindItemStructure structure;
 
     public SearchCriterion(String name, FindItemStructure structure) {
-        this.name = name;
         this.structure = structure;
     }
 

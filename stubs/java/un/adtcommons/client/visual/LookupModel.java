@@ -21,7 +21,6 @@ public class LookupModel {
 
     private static final Map<String, LookupModel> TABLES = new ConcurrentHashMap<>();
 
-    private final String table;
     private final int column;
     private final List<String> header;
     private final List<String[]> rows;
@@ -29,8 +28,7 @@ public class LookupModel {
     private String allowedColumn;
     private Collection<String> allowed;
 
-    private LookupModel(String table, int column, List<String> header, List<String[]> rows) {
-        this.table = table;
+    private LookupModel(int column, List<String> header, List<String[]> rows) {
         this.column = column;
         this.header = header;
         this.rows = rows;
@@ -58,19 +56,15 @@ public class LookupModel {
                 throw new IllegalStateException(e);
             }
         }
-        return new LookupModel(table, 0, header, rows);
+        return new LookupModel(0, header, rows);
     }
 
     private LookupModel copy(int column) {
-        LookupModel m = new LookupModel(table, column, header, rows);
+        LookupModel m = new LookupModel(column, header, rows);
         m.restriction = restriction;
         m.allowedColumn = allowedColumn;
         m.allowed = allowed;
         return m;
-    }
-
-    public String getTable() {
-        return table;
     }
 
     public int getColumn() {

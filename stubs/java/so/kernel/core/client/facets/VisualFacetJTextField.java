@@ -8,11 +8,6 @@ import so.kernel.core.VisualFacet;
 
 public class VisualFacetJTextField extends VisualFacet {
 
-    protected final SubDataSet rows;
-    protected final JTextField editor;
-
     public VisualFacetJTextField(SubDataSet rows, JTextField editor) {
-        this.rows = rows;
-        this.editor = editor;
     }
 }
