@@ -73,7 +73,7 @@ public class Document extends DataSet implements DocumentInterface {
         if (verify) {
             messages.clear(m -> m.byVerify);
         }
-        List<Message> before = messages.list();
+        List<Message> before = verify ? messages.list() : null;
         for (Object[] r : new ArrayList<>(rules)) {
             if ((Integer) r[1] == e.getID() && !e.isConsumed()) {
                 ((RuleInterface) r[0]).execute(e);
