@@ -335,7 +335,7 @@ public class VP_MANGEN extends AWVisualTemplate implements C_MANGEN,
 
 	/**
 	 * Each map value is an Object[] of {ResultItem, child map}. Only top-level entries become
-	 * rows, but every level is registered in items so it can be found by reference.
+	 * rows, but every level is registered in items so it can be found by instanceId.
 	 */
 	private void fillModel(Map tree, boolean root) {
 		if (tree != null){
@@ -346,9 +346,8 @@ public class VP_MANGEN extends AWVisualTemplate implements C_MANGEN,
 				Map children = (Map) tab[1];
 				
 				Object[] row = getValues(t1.getDocument());
-				// items is keyed by column 10, the SAD reference, so that value must be unique per
-				// T1; a later item with the same reference replaces the earlier one.
-				items.put(row[10], t1);
+				// items is keyed by column 12, the instanceId, which is unique per T1.
+				items.put(row[12], t1);
 				
  				Node child = null;
  					
@@ -374,15 +373,15 @@ public class VP_MANGEN extends AWVisualTemplate implements C_MANGEN,
 	private transient Map items = new HashMap();
 	
 	/**
-	 * Maps a visible row to its ResultItem through the column-10 reference. A row with no tree
-	 * path gives null, because getSadRef never returns null and so no null key is stored.
+	 * Maps a visible row to its ResultItem through the column-12 instanceId. A row with no tree
+	 * path gives null.
 	 */
 	public ResultItem getResultItem(int row) {
 		TreePath tp = table.getTree().getPathForRow(row);
 		
 		Object ref = null;
 		if(tp != null){
-			ref = ((Node) tp.getLastPathComponent()).getValueAt(10);
+			ref = ((Node) tp.getLastPathComponent()).getValueAt(12);
 		}
 		
 		return (ResultItem) items.get(ref);

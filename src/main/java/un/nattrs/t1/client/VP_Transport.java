@@ -12,7 +12,6 @@ import so.kernel.core.Data;
 import so.kernel.core.DataField;
 import so.kernel.core.SubDataSet;
 import so.kernel.core.VisualFacet;
-import so.kernel.core.client.facets.VisualFacetBigDecimal;
 import so.kernel.core.client.facets.VisualFacetJTextField;
 
 import un.adtcommons.client.swing.KTable;
@@ -251,7 +250,7 @@ public class VP_Transport extends AWVisualTemplate implements C_T1 {
 
 		VisualFacet[] visualFacet = new VisualFacet[] { new VisualFacetJTextField(decl, new JTextField()),
 		new VisualFacetJTextField(decl, new JTextField()), new VisualFacetJTextField(decl, new JTextField()),
-		new VisualFacetBigDecimal(decl, new JTextField()) };
+		new VisualFacetJTextField(decl, new JTextField()) };
 
 		addVisualFacet(new VisualFacetJTableSDSImpl(d, tableOffices, columnNames, dataNames, visualFacet, false, false,
 		(Map) null));

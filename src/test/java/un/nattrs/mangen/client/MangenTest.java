@@ -214,6 +214,13 @@ class MangenTest extends WindowTest {
         ((JMenuItem) menu.getComponent(0)).doClick();
         assertTrue(List.of(Window.getWindows()).stream().anyMatch(x -> x instanceof DocumentWindow d && d.isShowing()
                 && d.getTitle().endsWith("View") && Integer.valueOf(id).equals(d.getKeys().de("instanceId").getContent())));
+
+        int noReference = t1("KE100", "CON1", null, null, null, true);
+        int noSad = t1("KE100", "CON1", "R3", null, null, true);
+        assertEquals(java.util.Arrays.asList(null, "R1", "R3"), search(w));
+        for (int row = 0; row < 3; row++) {
+            assertEquals(List.of(noReference, id, noSad).get(row), page(w).getKeys(row).de("instanceId").getContent());
+        }
     }
 
     @Test

@@ -222,7 +222,7 @@ public class R_FillTable_T1 extends Rule implements  RuleInterface, C_MANGEN, Pr
                     String refYear = refSet.de("YER").getContentString();
 
                     Object refNbr = t1_normal.ds("DEC").ds("REF").de("NBR").getContent();
-                    String refNbrString = refNbr.toString();
+                    String refNbrString = refNbr==null?"":refNbr.toString();
 
                     String decCod = "";
 

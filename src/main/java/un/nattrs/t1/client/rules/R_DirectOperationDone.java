@@ -80,11 +80,11 @@ public class R_DirectOperationDone extends Rule
         Calendar ca = Calendar.getInstance();
         int curYear=ca.get(Calendar.YEAR);
         // The year comes from the client clock. The text is translation, " # ", year, destination
-        // office code and serial, and it is then used as the pattern with the serial as its
-        // argument.
+        // office code and serial; it is the argument of the pattern, so none of it is read as
+        // pattern syntax.
         String arg=lng("Validation is done")+" # "+curYear+" "+t1.ds("IDE").ds("CUO").ds("DES").de("COD").getContent()+" "+serialNbrField.getContent();
-        message = lng(arg,
-                      new Object[]{serialNbrField.getContent()});
+        message = lng("{0}",
+                      new Object[]{arg});
       }
       else {
       message = lng("{0} done.", new Object[]{op.getHumanName()});
