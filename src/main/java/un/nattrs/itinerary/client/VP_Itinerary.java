@@ -6,6 +6,7 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -241,10 +242,10 @@ public class VP_Itinerary extends AWVisualTemplate implements ActionListener {
                 int choix =
                         KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),
                         lng("Would you like to delete this office?"),
-                        lng("Warning!"), 2,
-                        3);
-                // Only answer 0 fires the removal. The event carries no row index.
-                if (choix == 0) {
+                        lng("Warning!"), JOptionPane.OK_CANCEL_OPTION,
+                        JOptionPane.QUESTION_MESSAGE);
+                // Only OK fires the removal. The event carries no row index.
+                if (choix == JOptionPane.OK_OPTION) {
                     D_Itinerary doc = (D_Itinerary) getDocument();
                     // 1026: remove office request
                     doc.fire(new KernelEvent(getDocument(), 1026));

@@ -76,7 +76,8 @@ public class R_CheckItinerary extends Rule {
         while (enume.hasMoreElements()) {
             DS_ItineraryOffices cuoTmp = (DS_ItineraryOffices) enume.nextElement();
             // CTY is read with a "" default, so it is never null. The first office therefore
-            // always goes to the else branch, and offices is created before line 76 uses it.
+            // always goes to the else branch, and offices is created before the same-country
+            // branch uses it.
             String currentCountry = cuoTmp.de("CTY").getString("");
 
             if (currentCountry.equals(lastCountry)) {
@@ -105,17 +106,21 @@ public class R_CheckItinerary extends Rule {
         }
 
         if ((countries != null) && (countries.size() != 0)) {
-            // Required first and last office type codes per position: departure 1 and 4, transit 3
-            // and 4, arrival 3 and 5. With two countries the transit loop runs zero times.
-            bValid = checkCountry(countries.elementAt(0), DEPARTURE_COUNTRY, 1, 4);
+            // Required first and last office types per position: departure Departure and Border
+            // Out, transit Border In and Border Out, arrival Border In and Destination. With two
+            // countries the transit loop runs zero times.
+            bValid = checkCountry(countries.elementAt(0), DEPARTURE_COUNTRY,
+                C_Itinerary.OFFICE_TYPE.DEPARTURE.getCode(), C_Itinerary.OFFICE_TYPE.BORDER_OUT.getCode());
 
             for (int index = 1; index < (countries.size() - 1); index++) {
-                bValid &= checkCountry(countries.elementAt(index), TRANSIT_COUNTRY, 3, 4);
+                bValid &= checkCountry(countries.elementAt(index), TRANSIT_COUNTRY,
+                    C_Itinerary.OFFICE_TYPE.BORDER_IN.getCode(), C_Itinerary.OFFICE_TYPE.BORDER_OUT.getCode());
             }
 
             // With a single country, element 0 is also the last, so it is checked as both
             // departure and arrival.
-            bValid &= checkCountry(countries.elementAt(countries.size() - 1), ARRIVAL_COUNTRY, 3, 5);
+            bValid &= checkCountry(countries.elementAt(countries.size() - 1), ARRIVAL_COUNTRY,
+                C_Itinerary.OFFICE_TYPE.BORDER_IN.getCode(), C_Itinerary.OFFICE_TYPE.DESTINATION.getCode());
         } else {
             setError(doc.de("COD"),
                 lng("List of countires can not be empty"),
@@ -166,7 +171,7 @@ public class R_CheckItinerary extends Rule {
 
         // Check others offices (except last)
         for (int index = 1; index < (offices.length - 1); index++) {
-            bValid &= checkOfficeType(country.getCode(), offices[index], 2);
+            bValid &= checkOfficeType(country.getCode(), offices[index], C_Itinerary.OFFICE_TYPE.PASSING.getCode());
         }
 
         // Check last office

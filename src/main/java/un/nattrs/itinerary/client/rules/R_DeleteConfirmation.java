@@ -2,6 +2,8 @@ package un.nattrs.itinerary.client.rules;
 
 import java.text.MessageFormat;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.core.DataSet;
@@ -42,10 +44,10 @@ public class R_DeleteConfirmation extends Rule {
                             "Do you want to delete Itinerary: {0}? please confirm..."));
                 int answer = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),
                         formater.format(new Object[] { doc.de("COD").getString("").trim() }),
-                        lng("Confirmation"), 2, 3, null);
+                        lng("Confirmation"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null);
 
-                // Only answer 0 lets the delete go on. Any other value consumes the event.
-                if (answer != 0) {
+                // Only OK lets the delete go on. Any other answer consumes the event.
+                if (answer != JOptionPane.OK_OPTION) {
                     ev.consume();
                 }
             }

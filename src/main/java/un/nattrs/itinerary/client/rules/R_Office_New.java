@@ -2,6 +2,8 @@ package un.nattrs.itinerary.client.rules;
 
 import java.util.Enumeration;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.client.VisualForm;
@@ -63,7 +65,7 @@ public class R_Office_New extends Rule {
                     // When a check fails, the temporary office is left as it is so the user can
                     // correct it. Focus still moves to the country code.
                     KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(), message,
-                        lng("Invalid office"), -1, 0);
+                        lng("Invalid office"), JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE);
                 } else {
                     DS_ItineraryOffices newOffice = (DS_ItineraryOffices) sds_cuo.createDocument();
                     // The entry is copied into the new office's "normal" sub-dataset before it is

@@ -135,7 +135,7 @@ public class R_FillTable_T1 extends Rule implements  RuleInterface, C_MANGEN, Pr
                                     // declaration's.
                                     refSet.add("YER");
                                     Calendar cal = Calendar.getInstance();
-                                    int currentYear = cal.get(cal.YEAR);
+                                    int currentYear = cal.get(Calendar.YEAR);
                                     refSet.de("YER").setInteger(currentYear);
 
                                     String refYear = refSet.de("YER").getContentString();
@@ -216,7 +216,7 @@ public class R_FillTable_T1 extends Rule implements  RuleInterface, C_MANGEN, Pr
 
                     refSet.add("YER");
                     Calendar cal = Calendar.getInstance();
-                    int currentYear = cal.get(cal.YEAR);
+                    int currentYear = cal.get(Calendar.YEAR);
                     refSet.de("YER").setInteger(currentYear);
 
                     String refYear = refSet.de("YER").getContentString();

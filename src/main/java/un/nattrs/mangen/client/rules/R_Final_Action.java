@@ -1,5 +1,7 @@
 package un.nattrs.mangen.client.rules;
 
+import javax.swing.JOptionPane;
+
 import so.i18n.IntlObj;
 import so.kernel.client.DesktopMain;
 import so.kernel.core.KernelEvent;
@@ -54,10 +56,10 @@ public class R_Final_Action extends Rule
         }
 
         int answer = KOptionPane.showConfirmDialog(DesktopMain.sharedInstance(),
-                msg, lng("Confirmation"), 2, 3, null);
+                msg, lng("Confirmation"), JOptionPane.OK_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null);
 
-        // Any answer other than 0 consumes the event.
-        if (answer != 0)
+        // Any answer other than OK consumes the event.
+        if (answer != JOptionPane.OK_OPTION)
         {
             e.consume();
             return;
