@@ -208,7 +208,7 @@ public class VP_Itinerary extends AWVisualTemplate implements ActionListener {
         final String[] dataNames = {"CTY", "COD", "NAM", "TYP.DSC"};
 
         createTableFacets(getOfficesTable(), columnNames, dataNames,"CUO");
-        AbstractOperation started_operation = ((D_Itinerary) getDocument()).getStartedOperation();
+        AbstractOperation started_operation = doc.getStartedOperation();
         if (started_operation == null || started_operation.getName().equals("New") || started_operation.getName().equals("Update")) {
             popupMenuCreation();
         }

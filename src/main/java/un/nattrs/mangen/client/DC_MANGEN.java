@@ -20,14 +20,9 @@ public class DC_MANGEN extends ClientDocument {
 	 * and the barcode rule, which runs each time SAD/BAR is verified.
 	 */
 	void initRules(D_MANGEN doc) {
-		/*Declare rules*/
-		R_EndOfTransaction R_endOfTransaction=null;
-
-		R_GetT1FromSADBarcode r_GetT1FromSADBarcode=null;
-
 		/*Instanciate rules*/		
-		R_endOfTransaction=new R_EndOfTransaction(doc);
-		r_GetT1FromSADBarcode=new R_GetT1FromSADBarcode(doc);
+		R_EndOfTransaction R_endOfTransaction=new R_EndOfTransaction(doc);
+		R_GetT1FromSADBarcode r_GetT1FromSADBarcode=new R_GetT1FromSADBarcode(doc);
 
 		/*Add rules not depending on Gui for each Document*/ 
 		doc.addRule(R_endOfTransaction, KernelEventConstants.OPERATION_DONE);
@@ -41,30 +36,21 @@ public class DC_MANGEN extends ClientDocument {
 	 * R_LoadSelectedT1 is given that page.
 	 */
 	void initRules(D_MANGEN doc,VD_MANGEN vd) {
-		/*Declare rules*/
-		R_ChkLanguage R_chkLanguage=null;
-		R_Final_Action R_final_action=null;
-		R_FillTable_T1 r_FillTable=null;
-		R_LoadSelectedT1 r_LoadSelectT1=null;
-
 		/*Instanciate rules*/		
-		R_chkLanguage=new R_ChkLanguage(vd,doc);
-		R_final_action=new R_Final_Action(doc,vd);
+		R_ChkLanguage R_chkLanguage=new R_ChkLanguage(vd,doc);
+		R_Final_Action R_final_action=new R_Final_Action(doc,vd);
 
 		/*Add rules after gui construction*/ 
 		doc.addRule(R_chkLanguage,KernelEventConstants.GUI_DOCUMENT_INIT);  
 		doc.addRule(R_final_action,KernelEventConstants.FINAL_ACTION_REQUESTED); 
 
-		String str="";
-		String R_HT_X2X1="UN_CUO_TAB"+str;
-
 		/*Fill office names from the customs office table*/
-		Rule ruleTarget1=KR_HTConnectorFactory.getHTConnectorRule(doc,R_HT_X2X1,0,"CUO_COD",doc.ds("IDE").ds("CUO").ds("DPA").de("NAM"),"CUO_NAM");
+		Rule ruleTarget1=KR_HTConnectorFactory.getHTConnectorRule(doc,"UN_CUO_TAB",0,"CUO_COD",doc.ds("IDE").ds("CUO").ds("DPA").de("NAM"),"CUO_NAM");
 		doc.ds("IDE").ds("CUO").ds("DPA").de("COD").addRule(ruleTarget1,KernelEventConstants.DATA_VERIFY);
-		Rule ruleTarget2=KR_HTConnectorFactory.getHTConnectorRule(doc,R_HT_X2X1,0,"CUO_COD",doc.ds("IDE").ds("CUO").ds("DES").de("NAM"),"CUO_NAM");
+		Rule ruleTarget2=KR_HTConnectorFactory.getHTConnectorRule(doc,"UN_CUO_TAB",0,"CUO_COD",doc.ds("IDE").ds("CUO").ds("DES").de("NAM"),"CUO_NAM");
 		doc.ds("IDE").ds("CUO").ds("DES").de("COD").addRule(ruleTarget2,KernelEventConstants.DATA_VERIFY);
 
-		r_FillTable= new R_FillTable_T1(doc);
+		R_FillTable_T1 r_FillTable= new R_FillTable_T1(doc);
 
 		// One listener instance watches every search criterion, so editing any of these ten fields
 		// reruns the same table fill.
@@ -83,8 +69,8 @@ public class DC_MANGEN extends ClientDocument {
 
 		// The cast requires the first page of the first form to be VP_MANGEN; any other page type
 		// throws ClassCastException here.
-		VP_MANGEN VPC = (VP_MANGEN) vd.getVisualFormAt(0).getVisualPageAt(0);
-		r_LoadSelectT1 = new R_LoadSelectedT1(doc, VPC);
+		VP_MANGEN page = (VP_MANGEN) vd.getVisualFormAt(0).getVisualPageAt(0);
+		R_LoadSelectedT1 r_LoadSelectT1 = new R_LoadSelectedT1(doc, page);
 
 		doc.addRule(r_LoadSelectT1, KernelEventConstants.DOCUMENT_VERIFY);
 

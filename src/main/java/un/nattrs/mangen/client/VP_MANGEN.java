@@ -349,10 +349,8 @@ public class VP_MANGEN extends AWVisualTemplate implements C_MANGEN,
 				// items is keyed by column 12, the instanceId, which is unique per T1.
 				items.put(row[12], t1);
 				
- 				Node child = null;
- 					
 				if(root){
-					child = tModel.addMainNode(row);
+					tModel.addMainNode(row);
 				}
 				
 				// Descendants are walked with root false, which registers them without adding
@@ -423,9 +421,7 @@ public class VP_MANGEN extends AWVisualTemplate implements C_MANGEN,
 		out[SEARCH_T1_VIEW_FIELDS.length]=getSadRef(t1_normal.ds("normal"));
 		out[SEARCH_T1_VIEW_FIELDS.length+1]= t1_normal.ds("normal").getData(SEARCH_SAD_FIELDS[3]).getContent();
 
-		Integer cle = t1_normal.de("instanceId").getContentInteger();
-		Object  obj =  cle;
-		out[SEARCH_T1_VIEW_FIELDS.length+2]= obj;
+		out[SEARCH_T1_VIEW_FIELDS.length+2]= t1_normal.de("instanceId").getContentInteger();
 
 		return out; 
 	}

@@ -546,8 +546,6 @@ public class VP_Gsg extends AWVisualTemplate implements C_T1 {
 
 		DataSet tpt = ds("TPT");
 		//departure means of transport
-		DataSet mot = tpt.ds("MOT");
-		mot.ds("DPA");
 		DataSet trs = ds("TRS");
 		// Departure means of transport is read from TPT.MOT.DPA, and the border means from
 		// TPT.MOT.BRD. Both are free text with the UX27 format.

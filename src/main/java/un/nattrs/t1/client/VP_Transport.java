@@ -1,7 +1,5 @@
 package un.nattrs.t1.client;
 
-import java.util.Map;
-
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -79,7 +77,7 @@ public class VP_Transport extends AWVisualTemplate implements C_T1 {
 		addTitleStripeAndFlag(0, 0, 925, 25, lng("Transport informations"));
 		// Shifts the titled borders down by 20, e.g. the driver borders start at 50 and the
 		// vehicle borders at 370.
-		Integer lineOffSet=20;
+		int lineOffSet=20;
 		
 		addTitledBorder(10, 30 + lineOffSet, 430, 320, lng("First Driver"));
 		add(40, 110, 70, 20, lng("First name : "));
@@ -253,7 +251,7 @@ public class VP_Transport extends AWVisualTemplate implements C_T1 {
 		new VisualFacetJTextField(decl, new JTextField()) };
 
 		addVisualFacet(new VisualFacetJTableSDSImpl(d, tableOffices, columnNames, dataNames, visualFacet, false, false,
-		(Map) null));
+		null));
 
 		tableOffices.customizeTable(tableColumns, tableAlign);
 

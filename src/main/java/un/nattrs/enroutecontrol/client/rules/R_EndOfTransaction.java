@@ -40,8 +40,7 @@ public class R_EndOfTransaction
         JLabel labelInfo = new JLabel();
         labelInfo.setOpaque(true);
 
-        String msg = null;
-        msg = ev.getFinalAction().getHumanName() + " " + lng("is done.");
+        String msg = ev.getFinalAction().getHumanName() + " " + lng("is done.");
 
         int type = 0x33;
         KEndOfTransactionDialog dlg = new KEndOfTransactionDialog(DesktopMain.sharedInstance(), msg, type, labelInfo);

@@ -31,13 +31,12 @@ public class R_DeleteConfirmation extends Rule {
     public void apply(KernelEvent e) {
         PrepareDocumentToSendEvent ev = (PrepareDocumentToSendEvent) e;
         int op = ev.getOperation().getID();
-        DataSet doc = null;
 
         // 261: delete operation
         if (op == 261) {
             // Without a selected document in the finder, no dialog is shown and the delete goes
             // ahead unchanged.
-            doc = ev.getFinderSelectedDocument();
+            DataSet doc = ev.getFinderSelectedDocument();
 
             if (doc != null) {
                 MessageFormat formater = new MessageFormat(lng(

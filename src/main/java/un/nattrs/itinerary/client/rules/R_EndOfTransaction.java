@@ -37,14 +37,11 @@ public class R_EndOfTransaction extends Rule {
      * type KernelEvent
      */
     public void apply(KernelEvent e) {
-        String ope;
-
-        String message;
         // The event must be an OperationDoneEvent, or the cast throws.
         OperationDoneEvent ev = (OperationDoneEvent) e;
 
         // retrieves the public name of the final action
-        message = (ev.getFinalAction().getHumanName()) + " " + lng("is done.");
+        String message = ev.getFinalAction().getHumanName() + " " + lng("is done.");
 
         KEndOfTransactionDialog dlg = new KEndOfTransactionDialog(DesktopMain.sharedInstance(),
                 message);
@@ -62,9 +59,8 @@ public class R_EndOfTransaction extends Rule {
         if (option == 4) {
             // The current document is closed before the new operation starts on the same class.
             doc.fire(new DoCloseEvent(ev.getDocument()));
-            ope = "New";
             doc.fire(new StartOperationEvent(doc,
-                    "un.nattrs.itinerary.D_Itinerary", ope));
+                    "un.nattrs.itinerary.D_Itinerary", "New"));
         }
     }
 

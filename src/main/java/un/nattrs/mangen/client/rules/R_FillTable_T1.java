@@ -156,9 +156,7 @@ public class R_FillTable_T1 extends Rule implements  RuleInterface, C_MANGEN, Pr
                                     // "12" and code "T1" give "AB" + year + "12T1". Items with
                                     // equal keys replace each other, and the last one read is
                                     // kept.
-                                    String k = dp+refYear+refNbr+decCod;
-
-                                    Object key = k;
+                                    String key = dp+refYear+refNbr+decCod;
 
                                     // Only a status of exactly "Conform" is kept; null, empty or
                                     // any other status is dropped.
@@ -204,8 +202,7 @@ public class R_FillTable_T1 extends Rule implements  RuleInterface, C_MANGEN, Pr
                 {
                     Map.Entry e = (Map.Entry)it.next();
 
-                    Object obj = e.getValue();
-                    ResultItem item = (ResultItem)obj;
+                    ResultItem item = (ResultItem)e.getValue();
 
                     DataSet t1_normal = item.getDocument().ds("normal");
 
@@ -224,13 +221,9 @@ public class R_FillTable_T1 extends Rule implements  RuleInterface, C_MANGEN, Pr
                     Object refNbr = t1_normal.ds("DEC").ds("REF").de("NBR").getContent();
                     String refNbrString = refNbr==null?"":refNbr.toString();
 
-                    String decCod = "";
+                    String decCod = t1_normal.ds("DEC").de("COD").getString("");
 
-                    decCod = t1_normal.ds("DEC").de("COD").getString("");
-
-                    String k = dp+refYear+refNbrString+decCod;
-
-                    Object key = k;
+                    String key = dp+refYear+refNbrString+decCod;
 
                     if (item.getStatus().equals("Conform"))
                     {
@@ -384,7 +377,7 @@ public class R_FillTable_T1 extends Rule implements  RuleInterface, C_MANGEN, Pr
                     {
                         // A registration year N becomes the range 1 January N to 31 December N
                         // with operator 6 on IDE.RGD.DTR.
-                        int year = new Integer(sad.ds("REG").de("YER").getString("0")).intValue();
+                        int year = Integer.parseInt(sad.ds("REG").de("YER").getString("0"));
                         Calendar cal1 = Calendar.getInstance();
                         Calendar cal2 = Calendar.getInstance();
                         cal1.set(year, Calendar.JANUARY, 1);

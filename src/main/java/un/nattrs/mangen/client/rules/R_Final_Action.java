@@ -35,7 +35,7 @@ public class R_Final_Action extends Rule
         Operation op = ev.getOperation();
 
         // The selection is counted on the table of the first page of the first form.
-        VP_MANGEN vp = ((VP_MANGEN)vd.getVisualFormAt(0).getVisualPageAt(0));
+        VP_MANGEN vp = (VP_MANGEN)vd.getVisualFormAt(0).getVisualPageAt(0);
         int nbTotal = vp.table.getRowCount();
 
         int nbSelected = 0;

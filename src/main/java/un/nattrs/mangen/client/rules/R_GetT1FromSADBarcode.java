@@ -59,11 +59,7 @@ public class R_GetT1FromSADBarcode extends Rule
 
                 // Fields are copied only when all five of these are non-empty; otherwise nothing
                 // changes and no error is set. DAT is copied but not checked.
-                if (depOffice==true)
-                if (desOffice==true)
-                if (regYear==true)
-                if (regNumber==true)
-                if (regSerie==true)
+                if (depOffice && desOffice && regYear && regNumber && regSerie)
                 {
                     doc.ds("IDE").ds("CUO").ds("DPA").de("COD").copyFrom(t1.ds("IDE").ds("CUO").ds("DPA").de("COD"));
 

@@ -52,15 +52,15 @@ public class R_LoadSelectedT1 extends Rule implements C_MANGEN
                 keys.add((Integer)vp.table.getValueAt(l,12));
 
                 // Columns 0, 2 and 3 holding "A", "B" and "C" give "A B C".
-                regNbr.add((String)vp.table.getValueAt(l,0)+" "+vp.table.getValueAt(l,2)+" "+vp.table.getValueAt(l,3));
+                regNbr.add(vp.table.getValueAt(l,0)+" "+vp.table.getValueAt(l,2)+" "+vp.table.getValueAt(l,3));
 
-                String consignee = (String)(vp.table.getValueAt(l,11));
+                String consignee = (String)vp.table.getValueAt(l,11);
                 // Consignees are trimmed and de-duplicated, and blanks are ignored. One consignee
                 // plus blank rows therefore passes the check.
                 if (consignee!=null && !"".equals(consignee.trim()) && !(consigneeList.contains(consignee.trim())))
                     consigneeList.add(consignee.trim());
 
-                String sadRef = (String)(vp.table.getValueAt(l,10));
+                String sadRef = (String)vp.table.getValueAt(l,10);
                 if (sadRef!=null && !"".equals(sadRef.trim()) && !(sadRefList.contains(sadRef.trim())))
                     sadRefList.add(sadRef.trim());
 

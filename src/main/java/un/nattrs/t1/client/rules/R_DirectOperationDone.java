@@ -76,7 +76,6 @@ public class R_DirectOperationDone extends Rule
         // event.
         DataSet set = ev.getServerEvent().getDataSet();
         DataField serialNbrField = set.de("T1 result validated serial number");
-        set.de("T1 result validated serial character");
         Calendar ca = Calendar.getInstance();
         int curYear=ca.get(Calendar.YEAR);
         // The year comes from the client clock. The text is translation, " # ", year, destination

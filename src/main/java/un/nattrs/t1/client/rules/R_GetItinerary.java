@@ -70,7 +70,7 @@ public class R_GetItinerary extends Rule
       setError(md,lng("Itinerary document not found"));
       return;
     }
-    DataSet itineraryFromSds=(DataSet)item.getDataSet();
+    DataSet itineraryFromSds=item.getDataSet();
     KNumberedSubDataSet iti_from_sds = (KNumberedSubDataSet)itineraryFromSds.ds("CUO");
     // No offices is reported as an error, yet the description below is still copied.
     if (iti_from_sds.countDocuments()==0) {

@@ -23,7 +23,7 @@ public class R_ManageDestinationCUO extends Rule {
     }
 
     public void apply(KernelEvent e) {
-        DataField df = (DataField) e.getDataField();
+        DataField df = e.getDataField();
         D_T1 doc = (D_T1) df.getDocument();
         String desCty = doc.ds("IDE").ds("CUO").ds("DES").de("CTY").getString("");
         // Same rule as at document init: empty or home destination country, or no itinerary code,

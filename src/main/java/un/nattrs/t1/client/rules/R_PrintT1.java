@@ -90,9 +90,6 @@ public class R_PrintT1
 
     public void preparePrintedDocument(Document doc, PageFormat pageFormat) {
 
-      int regNbr = doc.ds("IDE").ds("REG").de("NBR").getInt(0);
-      String strRegNbr = Integer.toString(regNbr);
-
       //icone du Header
       ImageIcon icon = null;
       String iconName = R_PrintT1.this.getIconName();
@@ -102,7 +99,7 @@ public class R_PrintT1
 
       //Tampon du Footer
       DateFormat dateFormat = new SimpleDateFormat();
-      String dateStr = dateFormat.format(new Date()).toString();
+      String dateStr = dateFormat.format(new Date());
       String footerStr = DesktopMain.lng(DesktopMain.getString("ApplicationName")) +
           " - Date " +
           dateStr;
