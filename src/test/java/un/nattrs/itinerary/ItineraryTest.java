@@ -27,7 +27,7 @@ import un.nattrs.WindowTest;
 import un.nattrs.itinerary.client.VP_Itinerary;
 
 /**
- * Itinerary jobs I1 to I7, as the user does them in the itinerary window.
+ * The itinerary window, used as the user uses it.
  */
 class ItineraryTest extends WindowTest {
 

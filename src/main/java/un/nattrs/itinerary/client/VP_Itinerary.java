@@ -45,7 +45,7 @@ public class VP_Itinerary extends AWVisualTemplate implements ActionListener {
     private transient ElfField fld_office_cty = elfFieldPool.getElfField();
     private transient ElfField fld_office_typ = elfFieldPool.getElfField();
     private transient KButton Btn_add = null;
-    private JScrollPane jPanel;
+    private JScrollPane officesScrollPane;
     private transient JTable officesTable;
 
     public VP_Itinerary() {
@@ -112,11 +112,11 @@ public class VP_Itinerary extends AWVisualTemplate implements ActionListener {
         // inside the titled border that ends at 540.
         fieldY += fieldPadY + 10;
 
-        jPanel = new JScrollPane(getOfficesTable());
+        officesScrollPane = new JScrollPane(getOfficesTable());
 
-        jPanel.setOpaque(false);
-        jPanel.getViewport().setOpaque(false);
-        add(fieldX, fieldY, 610, 290, jPanel);
+        officesScrollPane.setOpaque(false);
+        officesScrollPane.getViewport().setOpaque(false);
+        add(fieldX, fieldY, 610, 290, officesScrollPane);
 
     }
 
@@ -134,8 +134,8 @@ public class VP_Itinerary extends AWVisualTemplate implements ActionListener {
     private JMenuItem itemRemove;
 
     /**
-     * Uses the officesTable and jPanel fields directly, so both must already exist or this throws
-     * NullPointerException.
+     * Uses the officesTable and officesScrollPane fields directly, so both must already exist or
+     * this throws NullPointerException.
      */
     public void popupMenuCreation() {
 
@@ -155,7 +155,7 @@ public class VP_Itinerary extends AWVisualTemplate implements ActionListener {
                         // the empty area below the rows also opens the menu. The right-button
                         // check covers platforms where the popup trigger fires on release, not
                         // press.
-                        if ((e.getSource().equals(jPanel) || e.getSource().equals(officesTable)) &&
+                        if ((e.getSource().equals(officesScrollPane) || e.getSource().equals(officesTable)) &&
                                 (e.isPopupTrigger() || SwingUtilities.isRightMouseButton(e))) {
 
                             viewPopup(e);
@@ -163,7 +163,7 @@ public class VP_Itinerary extends AWVisualTemplate implements ActionListener {
                     }
                 };
         officesTable.addMouseListener(popupMenuListener);
-        jPanel.addMouseListener(popupMenuListener);
+        officesScrollPane.addMouseListener(popupMenuListener);
     }
 
     public void viewPopup(MouseEvent e) {

@@ -45,10 +45,10 @@ public class DC_MANGEN extends ClientDocument {
 		doc.addRule(R_final_action,KernelEventConstants.FINAL_ACTION_REQUESTED); 
 
 		/*Fill office names from the customs office table*/
-		Rule ruleTarget1=KR_HTConnectorFactory.getHTConnectorRule(doc,"UN_CUO_TAB",0,"CUO_COD",doc.ds("IDE").ds("CUO").ds("DPA").de("NAM"),"CUO_NAM");
-		doc.ds("IDE").ds("CUO").ds("DPA").de("COD").addRule(ruleTarget1,KernelEventConstants.DATA_VERIFY);
-		Rule ruleTarget2=KR_HTConnectorFactory.getHTConnectorRule(doc,"UN_CUO_TAB",0,"CUO_COD",doc.ds("IDE").ds("CUO").ds("DES").de("NAM"),"CUO_NAM");
-		doc.ds("IDE").ds("CUO").ds("DES").de("COD").addRule(ruleTarget2,KernelEventConstants.DATA_VERIFY);
+		Rule departureNameRule=KR_HTConnectorFactory.getHTConnectorRule(doc,"UN_CUO_TAB",0,"CUO_COD",doc.ds("IDE").ds("CUO").ds("DPA").de("NAM"),"CUO_NAM");
+		doc.ds("IDE").ds("CUO").ds("DPA").de("COD").addRule(departureNameRule,KernelEventConstants.DATA_VERIFY);
+		Rule destinationNameRule=KR_HTConnectorFactory.getHTConnectorRule(doc,"UN_CUO_TAB",0,"CUO_COD",doc.ds("IDE").ds("CUO").ds("DES").de("NAM"),"CUO_NAM");
+		doc.ds("IDE").ds("CUO").ds("DES").de("COD").addRule(destinationNameRule,KernelEventConstants.DATA_VERIFY);
 
 		R_FillTable_T1 r_FillTable= new R_FillTable_T1(doc);
 

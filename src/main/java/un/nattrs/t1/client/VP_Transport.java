@@ -235,7 +235,7 @@ public class VP_Transport extends AWVisualTemplate implements C_T1 {
 
 		D_T1 doc = (D_T1) getDocument();
 
-		SubDataSet decl = (SubDataSet) doc.ds("ITI");
+		SubDataSet itiOffices = (SubDataSet) doc.ds("ITI");
 		Data d = new DataField("ITI", ds("ITI"));
 		// With auto-resize off, the four 250-pixel columns (1000 in all) overflow the 885-wide
 		// scroll pane and scroll horizontally.
@@ -246,9 +246,9 @@ public class VP_Transport extends AWVisualTemplate implements C_T1 {
 		// describes the same column, so all must keep the same length and order.
 		Object[] dataNames = new Object[] { "CTY", "COD", "NAM", "TYP.DSC" };
 
-		VisualFacet[] visualFacet = new VisualFacet[] { new VisualFacetJTextField(decl, new JTextField()),
-		new VisualFacetJTextField(decl, new JTextField()), new VisualFacetJTextField(decl, new JTextField()),
-		new VisualFacetJTextField(decl, new JTextField()) };
+		VisualFacet[] visualFacet = new VisualFacet[] { new VisualFacetJTextField(itiOffices, new JTextField()),
+		new VisualFacetJTextField(itiOffices, new JTextField()), new VisualFacetJTextField(itiOffices, new JTextField()),
+		new VisualFacetJTextField(itiOffices, new JTextField()) };
 
 		addVisualFacet(new VisualFacetJTableSDSImpl(d, tableOffices, columnNames, dataNames, visualFacet, false, false,
 		null));

@@ -27,7 +27,7 @@ import un.nattrs.WindowTest;
 import un.nattrs.client.OperationPopupMenu;
 
 /**
- * Manifest generation jobs M1 to M5 and the en-route control job E1.
+ * The manifest generation window and the end of an en-route control, used as the user uses them.
  */
 class MangenTest extends WindowTest {
 

@@ -34,7 +34,7 @@ import un.nattrs.WindowTest;
 import un.nattrs.t1.client.rules.R_PrintT1;
 
 /**
- * T1 jobs T1 to T8, as the user does them in the T1 window.
+ * The T1 window, used as the user uses it.
  */
 class T1Test extends WindowTest {
 

@@ -25,8 +25,8 @@ public class R_Entry extends Rule{
     }
     if(doc != null) {
       doc.de("JMS").tryToSetContent(Boolean.FALSE);
-      DataField dfStf = doc.ds("TRP").ds("ITY").de("CTY");
-      dfStf.setString(GlobalConfigUtilities.getProperty(
+      DataField countryField = doc.ds("TRP").ds("ITY").de("CTY");
+      countryField.setString(GlobalConfigUtilities.getProperty(
             ".AW.CountryCode"));
     }
   }
